@@ -278,6 +278,10 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 	@Override
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
+		// Runs from create(), before beforeUI(); a domain without a name is a new one.
+		NumericDomain domain = getMyDomain();
+		isIntervalar = domain.getType().contains(messages.intervalar);
+		isCreating = domain.getName() == null;
 		String title = String.format(messages.dialogTitleTemplate, isCreating ? messages.crating : messages.modifying,
 				isInteger ? messages.integer : messages.real, isIntervalar ? messages.intervalar : "");
 		newShell.setText(title);
@@ -287,7 +291,6 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 	protected void beforeUI() {
 		// Uses chartRow and the spinners, so it must run after createDialogArea.
 		NumericDomain domain = getMyDomain();
-		isIntervalar = domain.getType().contains(messages.intervalar);
 
 		domain.setName(domain.getName() == null ? "" : domain.getName());
 
@@ -322,14 +325,12 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		int max = (int) maxD;
 		int min = (int) minD;
 
-		// Truncation can lose a hundredth. 0.29 × 100 evaluates to 28.999999999999996, which
-		// becomes 28.
 		if (!isInteger) {
-			// Scale the floating point values by 100 and truncate them to integers
+			// Scale the floating point values by 100 and round them to integers
 			// to keep 2 digit floating point precision in the spinners
 
-			max = (int) (maxD * 100);
-			min = (int) (minD * 100);
+			max = (int) Math.round(maxD * 100);
+			min = (int) Math.round(minD * 100);
 		}
 
 		// Setting only on change keeps the spinner modify listeners, which call redraw, from being

@@ -191,4 +191,24 @@ public class UpsertNumericDomainDialogTest {
 		assertEquals("Years", domain.getName());
 		assertEquals(10, domain.getMax(), 0);
 	}
+
+	@Test
+	public void titleNamesTheModeKindAndIntervalar() {
+		open(false, "numeric intervalar", null, 0, 0);
+		assertEquals("Creating real intervalar domain", dialog.getShell().getText());
+
+		close();
+		open(true, "numeric", "Age", 5, 10);
+		assertEquals("Modifying integer  domain", dialog.getShell().getText());
+	}
+
+	@Test
+	public void realLimitsKeepTheirHundredths() {
+		open(false, "numeric", "Weight", 1.15, 3.29);
+		assertEquals(1.15, domain.getMin(), 0);
+		assertEquals(3.29, domain.getMax(), 0);
+
+		lower.setSelection(29);
+		assertEquals(0.29, domain.getMin(), 0);
+	}
 }
