@@ -60,7 +60,7 @@ public class UpsertNumericDomainDialogTest {
 
 	/** Runs the event loop for a moment, long enough for GTK to lay out and paint. */
 	private void dispatch() {
-		long end = System.currentTimeMillis() + 100;
+		long end = System.currentTimeMillis() + 200;
 		while (System.currentTimeMillis() < end) {
 			dialog.getShell().getDisplay().readAndDispatch();
 		}
