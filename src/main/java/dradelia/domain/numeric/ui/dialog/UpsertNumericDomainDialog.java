@@ -329,8 +329,8 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 			// Scale the floating point values by 100 and round them to integers
 			// to keep 2 digit floating point precision in the spinners
 
-			max = (int) Math.round(maxD * 100);
-			min = (int) Math.round(minD * 100);
+			max = (int) Math.rint(maxD * 100);
+			min = (int) Math.rint(minD * 100);
 		}
 
 		// Setting only on change keeps the spinner modify listeners, which call redraw, from being

@@ -210,5 +210,10 @@ public class UpsertNumericDomainDialogTest {
 
 		lower.setSelection(29);
 		assertEquals(0.29, domain.getMin(), 0);
+
+		// Beyond the spinners' range a limit stops at their maximum instead of wrapping around.
+		close();
+		open(false, "numeric", "Population", 0, 5e7);
+		assertEquals(Integer.MAX_VALUE, upper.getSelection());
 	}
 }
