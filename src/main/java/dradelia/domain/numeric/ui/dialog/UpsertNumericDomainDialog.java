@@ -222,7 +222,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		};
 	}
 	
-	private void updateRow2(boolean status) {
+	private void updateSpinnersRow(boolean status) {
 		spinnersRow.setEnabled(!status);
 		recolorSpinners(status);
 	}
@@ -245,7 +245,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 				// re-derives the checkbox and spinner state from the domain.
 				boolean status = ((Button) e.getSource()).getSelection();
 				getMyDomain().setInRange(!status);
-				updateRow2(!status);
+				updateSpinnersRow(!status);
 				redraw();
 			}
 		};
@@ -315,7 +315,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		boolean hasLimitsStatus = getMyDomain().getInRange();
 
 		hasLimitsCB.setSelection(!hasLimitsStatus);
-		updateRow2(!hasLimitsStatus);
+		updateSpinnersRow(!hasLimitsStatus);
 
 		NumericDomain cDomain = getMyDomain();
 
@@ -343,7 +343,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 
 		domainChart.setDomain(getMyDomain());
 
-		// Runs after updateRow2, so the backgrounds it sets replace the ones chosen there. Save
+		// Runs after updateSpinnersRow, so the backgrounds it sets replace the ones chosen there. Save
 		// stays disabled while any error is listed.
 		ArrayList<String> errors = checkAndDrawErrors();
 		boolean ok = errors.size() == 0;
