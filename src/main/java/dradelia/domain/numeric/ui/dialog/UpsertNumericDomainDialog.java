@@ -47,7 +47,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 	private Messages messages;
 
 	private Composite spinnersRow;
-	private Button hasLimitsCB;
+	private Button rangelessCB;
 	private Composite chartRow;
 	private DomainChart domainChart;
 
@@ -138,10 +138,10 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		setFont(nameLabel, UiService.FONT_SECTION_TITLE);
 
 		// Checkbox
-		hasLimitsCB = new Button(row1, SWT.CHECK);
-		setGridData(hasLimitsCB, -1, 0, false, false);
-		hasLimitsCB.setText(messages.rangeless);
-		hasLimitsCB.addSelectionListener(hasLimitsOnClick());
+		rangelessCB = new Button(row1, SWT.CHECK);
+		setGridData(rangelessCB, -1, 0, false, false);
+		rangelessCB.setText(messages.rangeless);
+		rangelessCB.addSelectionListener(rangelessOnClick());
 
 		addErrorLabel(row1, messages.error_limits);
 
@@ -237,7 +237,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		}
 	}
 
-	private SelectionAdapter hasLimitsOnClick() {
+	private SelectionAdapter rangelessOnClick() {
 		return new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -314,7 +314,7 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		// The checkbox shows the negation of inRange: checked means no limits.
 		boolean hasLimitsStatus = getMyDomain().getInRange();
 
-		hasLimitsCB.setSelection(!hasLimitsStatus);
+		rangelessCB.setSelection(!hasLimitsStatus);
 		updateSpinnersRow(!hasLimitsStatus);
 
 		NumericDomain cDomain = getMyDomain();
