@@ -92,11 +92,11 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		setGridLayout(subBase, 1);
 		setGridDataAuto(subBase);
 
-		WLabel nameLabelError = new WLabel(subBase, SWT.NONE);
-		setGridData(nameLabelError, -1, 0, true, false);
-		setFont(nameLabelError, UiService.FONT_TEXT_ERROR);
+		WLabel errorLabel = new WLabel(subBase, SWT.NONE);
+		setGridData(errorLabel, -1, 0, true, false);
+		setFont(errorLabel, UiService.FONT_TEXT_ERROR);
 
-		errorLabels.put(asociatedItemId, nameLabelError);
+		errorLabels.put(asociatedItemId, errorLabel);
 	}
 
 	// ---- Order 1: Header
@@ -132,10 +132,10 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		setGridData(row1, 9, 1, true, false);
 
 		// Title
-		WLabel nameLabel = new WLabel(row1, SWT.NONE);
-		nameLabel.setText(messages.limits);
-		setGridData(nameLabel, -1, 0, false, false);
-		setFont(nameLabel, UiService.FONT_SECTION_TITLE);
+		WLabel titleLabel = new WLabel(row1, SWT.NONE);
+		titleLabel.setText(messages.limits);
+		setGridData(titleLabel, -1, 0, false, false);
+		setFont(titleLabel, UiService.FONT_SECTION_TITLE);
 
 		// Checkbox
 		rangelessCB = new Button(row1, SWT.CHECK);
@@ -257,11 +257,11 @@ public class UpsertNumericDomainDialog extends DomainDialog {
 		setGridLayout(row1, 1);
 		setGridData(row1, 9, 9, true, true);
 
-		// Name label row
-		Label nameLabel = new Label(row1, SWT.NONE);
-		nameLabel.setText(messages.preview);
-		setGridData(nameLabel, -1, 0, true, false);
-		setFont(nameLabel, UiService.FONT_SECTION_TITLE);
+		// Title
+		Label titleLabel = new Label(row1, SWT.NONE);
+		titleLabel.setText(messages.preview);
+		setGridData(titleLabel, -1, 0, true, false);
+		setFont(titleLabel, UiService.FONT_SECTION_TITLE);
 
 		// Chart rows
 		chartRow = new Composite(row1, SWT.NONE);
